@@ -20,6 +20,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Shows five fixed app rows, each with a download button; the number passed to startdownapk tells
@@ -80,10 +81,12 @@ public class HDKActivity extends Activity {
 
         Bitmap Iconbit1=null;
         try {
-            // The stream opened on the asset is never closed here. If the asset is missing, the
+            // The stream opened on the asset is closed once decoded. If the asset is missing, the
             // IOException is only printed and the bitmap stays null. decodeStream also returns
             // null for data it cannot decode.
-            Iconbit1=BitmapFactory.decodeStream(getAssets().open("erge.png"));
+            InputStream icon1=getAssets().open("erge.png");
+            Iconbit1=BitmapFactory.decodeStream(icon1);
+            icon1.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -136,7 +139,9 @@ public class HDKActivity extends Activity {
         appinfoLayout2.setGravity(Gravity.CENTER_HORIZONTAL);
         Bitmap Iconbit2=null;
         try {
-            Iconbit2=BitmapFactory.decodeStream(getAssets().open("xiguan.png"));
+            InputStream icon2=getAssets().open("xiguan.png");
+            Iconbit2=BitmapFactory.decodeStream(icon2);
+            icon2.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -185,7 +190,9 @@ public class HDKActivity extends Activity {
         appinfoLayout3.setGravity(Gravity.CENTER_HORIZONTAL);
         Bitmap Iconbit3=null;
         try {
-            Iconbit3=BitmapFactory.decodeStream(getAssets().open("huajia.png"));
+            InputStream icon3=getAssets().open("huajia.png");
+            Iconbit3=BitmapFactory.decodeStream(icon3);
+            icon3.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -234,7 +241,9 @@ public class HDKActivity extends Activity {
         appinfoLayout4.setGravity(Gravity.CENTER_HORIZONTAL);
         Bitmap Iconbit4=null;
         try {
-            Iconbit4=BitmapFactory.decodeStream(getAssets().open("qiaohu.png"));
+            InputStream icon4=getAssets().open("qiaohu.png");
+            Iconbit4=BitmapFactory.decodeStream(icon4);
+            icon4.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -283,7 +292,9 @@ public class HDKActivity extends Activity {
         appinfoLayout5.setGravity(Gravity.CENTER_HORIZONTAL);
         Bitmap Iconbit5=null;
         try {
-            Iconbit5=BitmapFactory.decodeStream(getAssets().open("youxile.png"));
+            InputStream icon5=getAssets().open("youxile.png");
+            Iconbit5=BitmapFactory.decodeStream(icon5);
+            icon5.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -215,7 +215,7 @@ public class ShowHDK {
 
     /**
      * Counts pop-up requests in private preferences. The stored count goes 0 to 1, 1 to 2, and
-     * then stays at 2.
+     * then stays at 2; once it is at 2, no more pop-ups are allowed.
      */
     public static boolean numerValidPOP() {
         // Mode 0 is MODE_PRIVATE.
@@ -228,8 +228,9 @@ public class ShowHDK {
             localEditor.putInt("popusednumber", mpopUsedNumber);
             // commit writes synchronously, so the new count is on disk before the method returns.
             localEditor.commit();
+            return true;
         }
-        return true;
+        return false;
     }
 
 }

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShowHDKTest {
@@ -34,13 +35,15 @@ public class ShowHDKTest {
     }
 
     @Test
-    public void showPopCountsUpToTwoAndStays() {
+    public void showPopCountsUpToTwoAndStopsShowingPopups() {
         Activity activity = Robolectric.buildActivity(HDKActivity.class).setup().get();
+        ShadowLog.clear();
         int[] counts = new int[3];
         for (int i = 0; i < 3; i++) {
             ShowHDK.ShowPOP(activity);
             counts[i] = activity.getSharedPreferences("popmynumber", Context.MODE_PRIVATE).getInt("popusednumber", 0);
         }
         assertEquals("[1, 2, 2]", java.util.Arrays.toString(counts));
+        assertEquals(2, ShadowLog.getLogsForTag("hdk").stream().filter(l -> l.msg.equals("360ad--Show360POP")).count());
     }
 }
