@@ -218,16 +218,15 @@ public class ShowHDK {
      * then stays at 2; once it is at 2, no more pop-ups are allowed.
      */
     public static boolean numerValidPOP() {
-        // Mode 0 is MODE_PRIVATE.
-        SharedPreferences localSharedPreferences = mContext.getSharedPreferences("popmynumber", 0);
-        mpopUsedNumber = localSharedPreferences.getInt("popusednumber", 0);
+        SharedPreferences sharedPreferences = mContext.getSharedPreferences("popmynumber", Context.MODE_PRIVATE);
+        mpopUsedNumber = sharedPreferences.getInt("popusednumber", 0);
         Log.d("hdk", "mpopUsedNumber---=" + mpopUsedNumber);
         if (mpopUsedNumber <= 1) {
             mpopUsedNumber = mpopUsedNumber + 1;
-            SharedPreferences.Editor localEditor = localSharedPreferences.edit();
-            localEditor.putInt("popusednumber", mpopUsedNumber);
+            SharedPreferences.Editor editor = sharedPreferences.edit();
+            editor.putInt("popusednumber", mpopUsedNumber);
             // commit writes synchronously, so the new count is on disk before the method returns.
-            localEditor.commit();
+            editor.commit();
             return true;
         }
         return false;
