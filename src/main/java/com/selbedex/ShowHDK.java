@@ -185,7 +185,7 @@ public class ShowHDK {
 
     }
 
-    // Banner is not shown on 18 and 19 November 2014 (Calendar months are zero-based).
+    // Banner is not shown on 18 and 19 November 2014.
     public static boolean numerValidBanner() {
 
         // The date comes from the device's default time zone, so the blocked days follow local
@@ -198,11 +198,9 @@ public class ShowHDK {
         Log.d("hdk", "month ---=" + month + "   day=" + day + "  year=" + year);
 
         if (year == 2014) {
-            if (month == 10) {
-                if (month == 10) {
-                    if (day >= 18 && day <= 19)
-                        return false;
-                }
+            if (month == Calendar.NOVEMBER) {
+                if (day >= 18 && day <= 19)
+                    return false;
 
                 return true;
 
